@@ -81,6 +81,7 @@ public class FunnyTabFragment extends Fragment {
         postImageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long row) {
+                Common.selectedPost = postListAdapter.getItem(pos);
                 Intent intent = new Intent(FunnyTabFragment.this.getActivity(), ViewPostActivity.class);
                 intent.putExtra("currentPosition", pos);
                 startActivity(intent);

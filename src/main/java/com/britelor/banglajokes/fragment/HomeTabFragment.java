@@ -80,6 +80,7 @@ public class HomeTabFragment extends Fragment {
         postImageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long row) {
+                Common.selectedPost = postListAdapter.getItem(pos);
                 Intent intent = new Intent(HomeTabFragment.this.getActivity(), ViewPostActivity.class);
                 intent.putExtra("currentPosition", pos);
                 startActivity(intent);
@@ -134,10 +135,10 @@ public class HomeTabFragment extends Fragment {
                     String response = JSONParser.getResponseFromUrl(ul);
                     jArray = new JSONArray(response);
                     int size = jArray.length();
-                    // take at most the first eleven posts
+                    // take at most the first ten posts
                     for(int p = 0; p < size; ++p) {
                         postList.add(JSONParser.jsonToPost(jArray.getJSONObject(p)));
-                        if(p >= 10) break;
+                        if(p >= 9) break;
                     }
                 }
                 return postList;

@@ -1,0 +1,5 @@
+// Stand-in for Facebook's SDK (a sign-in service, not served here).
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+}
