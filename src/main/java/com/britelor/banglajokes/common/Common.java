@@ -97,10 +97,9 @@ public class Common {
         boolean flag = false;
         if (!resinfo.isEmpty()) {
             for (ResolveInfo ri : resinfo) {
-                // Only the installed names are lowercased, so packageName must be passed in
-                // lowercase to match.
-                if(ri.activityInfo.packageName.toLowerCase().contains(packageName)
-                        || ri.activityInfo.name.toLowerCase().contains(packageName)) {
+                // Both the installed names and packageName are lowercased, so any case matches.
+                if(ri.activityInfo.packageName.toLowerCase().contains(packageName.toLowerCase())
+                        || ri.activityInfo.name.toLowerCase().contains(packageName.toLowerCase())) {
                     shareFBIntent.putExtra(Intent.EXTRA_TEXT, postTxt);
                     shareFBIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareFBIntent.setPackage(ri.activityInfo.packageName);
@@ -116,19 +115,17 @@ public class Common {
 
     /**
      * Returns null for null or empty input. Otherwise it parses with the default time zone and
-     * then shifts by the zone's current offset.
+     * then shifts by the zone's offset at the parsed time.
      */
     public static String convertGMTToLocal(String _t, String inputFormat) throws ParseException {
         if (_t == null || "".equals(_t)) return null;
-        long timeNow = System.currentTimeMillis();
-        Date currentDate = new Date(timeNow);
         Date tempDate = null;
         SimpleDateFormat inputFormatter = new SimpleDateFormat(inputFormat);
         tempDate = inputFormatter.parse(_t);
         long millis = tempDate.getTime();
-        // The offset is taken for the present moment, not for the parsed time. For example, at
-        // +6h, "10:00" becomes "16:00".
-        int timeZoneOffset = TimeZone.getDefault().getOffset(currentDate.getTime());
+        // The offset is taken at the parsed time, so summer time counts. For example, at +6h,
+        // "10:00" becomes "16:00".
+        int timeZoneOffset = TimeZone.getDefault().getOffset(millis);
         Date postTime = new Date(millis + timeZoneOffset);
         return inputFormatter.format(postTime);
     }
