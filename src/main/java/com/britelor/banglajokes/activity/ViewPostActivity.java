@@ -16,7 +16,7 @@ public class ViewPostActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_post);
         int currentPosition = getIntent().getIntExtra("currentPosition", 0);
-        TextView postText = (TextView) findViewById(R.id.postText);
+        TextView postText = findViewById(R.id.postText);
         postText.setText(Common.selectedPost.getPost());
         postText.setBackgroundResource(Common.resStoryImgs[currentPosition % Common.resStoryImgs.length]);
     }

@@ -74,8 +74,8 @@ public class FunnyTabFragment extends Fragment {
 
             }
         });
-        progressViewLayout = (LinearLayout) view.findViewById(R.id.progressViewLayout);
-        postImageList=(ListView)view.findViewById(R.id.postImageList);
+        progressViewLayout = view.findViewById(R.id.progressViewLayout);
+        postImageList=view.findViewById(R.id.postImageList);
         // Passes only the clicked list position; ViewPostActivity receives no post data in the
         // intent.
         postImageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -74,8 +74,8 @@ public class HomeTabFragment extends Fragment {
             }
         });
 
-        progressViewLayout = (LinearLayout) view.findViewById(R.id.progressViewLayout);
-        postImageList=(ListView)view.findViewById(R.id.postImageList);
+        progressViewLayout = view.findViewById(R.id.progressViewLayout);
+        postImageList=view.findViewById(R.id.postImageList);
         // Only the clicked position is passed to ViewPostActivity.
         postImageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
