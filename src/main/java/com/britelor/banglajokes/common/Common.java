@@ -117,11 +117,10 @@ public class Common {
      * Returns null for null or empty input. Otherwise it parses with the default time zone and
      * then shifts by the zone's offset at the parsed time.
      */
-    public static String convertGMTToLocal(String _t, String inputFormat) throws ParseException {
-        if (_t == null || "".equals(_t)) return null;
-        Date tempDate = null;
+    public static String convertGMTToLocal(String gmtTime, String inputFormat) throws ParseException {
+        if (gmtTime == null || "".equals(gmtTime)) return null;
         SimpleDateFormat inputFormatter = new SimpleDateFormat(inputFormat);
-        tempDate = inputFormatter.parse(_t);
+        Date tempDate = inputFormatter.parse(gmtTime);
         long millis = tempDate.getTime();
         // The offset is taken at the parsed time, so summer time counts. For example, at +6h,
         // "10:00" becomes "16:00".
