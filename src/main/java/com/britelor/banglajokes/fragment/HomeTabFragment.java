@@ -131,8 +131,8 @@ public class HomeTabFragment extends Fragment {
             try {
                 List<Post> postList = new Vector<Post>();
                 JSONArray jArray;
-                for (String ul : urls) {
-                    String response = JSONParser.getResponseFromUrl(ul);
+                for (String url : urls) {
+                    String response = JSONParser.getResponseFromUrl(url);
                     jArray = new JSONArray(response);
                     int size = jArray.length();
                     // take at most the first ten posts
